@@ -22,7 +22,7 @@ public class EventsHandler extends Activity implements View.OnKeyListener, View.
 	final double fHydro = 20;
 	final double fMethy = 4;
 	final double fPred = 5;
-	final double fTram = 4;
+	final double fTriam = 4;
 	Functions func = new Functions();
 
 	EventsHandler(){}
@@ -91,7 +91,7 @@ public class EventsHandler extends Activity implements View.OnKeyListener, View.
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtHydro), func.convertValue(calculValue, fHydro));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtMethy), func.convertValue(calculValue, fMethy));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtPred), func.convertValue(calculValue, fPred));
-	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTram));
+	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTriam));
 	        break;			
 			case R.id.TxtCorti:
 		        System.out.println("Case do "+v.getId());
@@ -101,7 +101,7 @@ public class EventsHandler extends Activity implements View.OnKeyListener, View.
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtHydro), func.convertValue(calculValue, fHydro));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtMethy), func.convertValue(calculValue, fMethy));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtPred), func.convertValue(calculValue, fPred));
-	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTram));
+	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTriam));
 		        break;
 	        case R.id.TxtDexa:
 		        System.out.println("Case do "+v.getId());
@@ -113,7 +113,7 @@ public class EventsHandler extends Activity implements View.OnKeyListener, View.
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtHydro), func.convertValue(calculValue, fHydro));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtMethy), func.convertValue(calculValue, fMethy));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtPred), func.convertValue(calculValue, fPred));
-	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTram));
+	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTriam));
 		        break;
 	        case R.id.TxtHydro:
 		        System.out.println("Case do "+v.getId());
@@ -123,7 +123,7 @@ public class EventsHandler extends Activity implements View.OnKeyListener, View.
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtBeta), func.convertValue(calculValue, fBeta));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtMethy), func.convertValue(calculValue, fMethy));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtPred), func.convertValue(calculValue, fPred));
-	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTram));
+	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTriam));
 		        break;
 			case R.id.TxtMethy:
 		        System.out.println("Case do "+v.getId());
@@ -133,7 +133,7 @@ public class EventsHandler extends Activity implements View.OnKeyListener, View.
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtHydro), func.convertValue(calculValue, fHydro));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtBeta), func.convertValue(calculValue, fBeta));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtPred), func.convertValue(calculValue, fPred));
-	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTram));
+	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTriam));
 		        break;
 	        case R.id.TxtPred:
 		        System.out.println("Case do "+v.getId());
@@ -144,11 +144,11 @@ public class EventsHandler extends Activity implements View.OnKeyListener, View.
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtHydro), func.convertValue(calculValue, fHydro));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtMethy), func.convertValue(calculValue, fMethy));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtBeta), func.convertValue(calculValue, fBeta));
-	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTram));
+	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtTriam), func.convertValue(calculValue, fTriam));
 		        break;
 	        case R.id.TxtTriam:
 		        System.out.println("Case do "+v.getId());
-	        	calculValue = (typedValue*fPred)/fTram;
+	        	calculValue = (typedValue*fPred)/fTriam;
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtCorti), func.convertValue(calculValue, fCorti));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtDexa), func.convertValue(calculValue, fDexa));
 	        	func.setValueEditBox(v.getRootView().findViewById(R.id.TxtHydro), func.convertValue(calculValue, fHydro));
