@@ -35,9 +35,9 @@ public class Main extends Activity{
 	        setFocusListener(this.findViewById(R.id.TxtPred));
 	        setFocusListener(this.findViewById(R.id.TxtTriam));
 	        
-	        ImageView b = (ImageView) findViewById(R.id.imgAbout);
+	        ImageView imgAbout = findViewById(R.id.imgAbout);
 	        
-	        b.setOnClickListener(new View.OnClickListener() {
+	        imgAbout.setOnClickListener(new View.OnClickListener() {
 	            
 	            public void onClick(View v) {
 	                try {
@@ -57,13 +57,11 @@ public class Main extends Activity{
 
 
 	private void setKeyListener(View view){
-		EventsHandler event = new EventsHandler();
-		view.setOnKeyListener(event);
+		view.setOnKeyListener(new EventsHandler());
 	}
 
 	private void setFocusListener(View view){
-		EventsHandler event = new EventsHandler();
-		view.setOnFocusChangeListener(event);
+		view.setOnFocusChangeListener(new EventsHandler());
 	}
     
 }
